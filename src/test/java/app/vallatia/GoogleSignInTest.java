@@ -1,0 +1,29 @@
+package app.vallatia;
+
+import static app.vallatia.Start.launch;
+import static app.vallatia.Start.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogleSignInTest {
+    @Test
+    public void signInResolvesTheAccountsIdTokenAndEmail() throws Exception {
+        String result = send(launch("ana@gmail.com"), "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}");
+        assertTrue(result, result.matches(
+            "VallatiaGoogle\\.signIn -> resolve \\{\"idToken\":\"[\\w-]+\\.[\\w-]+\\.\",\"email\":\"ana@gmail.com\"}"
+        ));
+    }
+
+    @Test
+    public void signInWithoutAGoogleAccountFails() throws Exception {
+        assertEquals(
+            "VallatiaGoogle.signIn -> reject no Google account failed",
+            send(launch(null), "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}")
+        );
+    }
+}
