@@ -25,6 +25,7 @@ import com.getcapacitor.annotation.CapacitorPlugin;
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,6 +35,8 @@ import java.util.concurrent.Executors;
  */
 @CapacitorPlugin(name = "VallatiaGoogle")
 public class VallatiaGooglePlugin extends Plugin {
+    private static final Executor RESULTS = Executors.newSingleThreadExecutor();
+
     @PluginMethod
     public void signIn(PluginCall call) {
         String clientId = call.getString("clientId", "");
@@ -47,13 +50,13 @@ public class VallatiaGooglePlugin extends Plugin {
             new GetSignInWithGoogleOption.Builder(clientId).build();
         GetCredentialRequest request =
             new GetCredentialRequest.Builder().addCredentialOption(option).build();
-        // This returns at once. The result arrives later on the single-thread executor passed in,
-        // so the callback below runs off the UI thread.
+        // This returns at once. The result arrives later on the one single-thread executor that all
+        // calls share, so the callback below runs off the UI thread.
         CredentialManager.create(getContext()).getCredentialAsync(
             getActivity(),
             request,
             new CancellationSignal(),
-            Executors.newSingleThreadExecutor(),
+            RESULTS,
             new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                 @Override
                 public void onResult(GetCredentialResponse result) {

@@ -13,10 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 public class GoogleSignInTest {
     @Test
     public void signInResolvesTheAccountsIdTokenAndEmail() throws Exception {
-        String result = send(launch("ana@gmail.com"), "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}");
+        MainActivity activity = launch("ana@gmail.com");
+        String result = send(activity, "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}");
         assertTrue(result, result.matches(
             "VallatiaGoogle\\.signIn -> resolve \\{\"idToken\":\"[\\w-]+\\.[\\w-]+\\.\",\"email\":\"ana@gmail.com\"}"
         ));
+        // Later sign-ins leave no thread behind.
+        int threads = Thread.activeCount();
+        send(activity, "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}");
+        send(activity, "VallatiaGoogle.signIn {\"clientId\":\"web-1\"}");
+        assertEquals(threads, Thread.activeCount());
     }
 
     @Test
