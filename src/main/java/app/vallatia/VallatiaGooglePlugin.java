@@ -72,12 +72,12 @@ public class VallatiaGooglePlugin extends Plugin {
                         try {
                             // createFrom parses the credential's data bundle. Any exception it
                             // throws becomes a token rejection instead of escaping the callback.
-                            GoogleIdTokenCredential g =
+                            GoogleIdTokenCredential googleCredential =
                                 GoogleIdTokenCredential.createFrom(credential.getData());
                             JSObject ret = new JSObject();
-                            ret.put("idToken", g.getIdToken());
+                            ret.put("idToken", googleCredential.getIdToken());
                             // The credential id is returned under the key email.
-                            ret.put("email", g.getId());
+                            ret.put("email", googleCredential.getId());
                             call.resolve(ret);
                         } catch (Exception e) {
                             call.reject("bad credential", "token");
